@@ -260,8 +260,10 @@ public class MainClass {
 			    						"Completado " + progress + "%" + "\t Nota " + numNota + "/" + numberGroups;
 			    				frame.progressMonitor.setNote(message);
 			    				// Cancellation and completion are checked only when a progress
-			    				// event arrives. The form is reset on both paths.
-			    				if (frame.progressMonitor.isCanceled() || task.isDone()) {
+			    				// event arrives, completion only on the event of the last note (an
+			    				// earlier one can arrive after the task ends, and its dialog would
+			    				// let the last one show a second). The form is reset on both paths.
+			    				if (frame.progressMonitor.isCanceled() || task.isDone() && numNota == numberGroups) {
 			    					Toolkit.getDefaultToolkit().beep();
 			    					if (frame.progressMonitor.isCanceled()) 
 			    						task.cancel(true);
@@ -317,7 +319,7 @@ public class MainClass {
 			    				String message =
 			    						"Completado " + progress + "%" + "\t Nota " + numNota + "/" + numberGroups;
 			    				frame.progressMonitor.setNote(message);
-			    				if (frame.progressMonitor.isCanceled() || task.isDone()) {
+			    				if (frame.progressMonitor.isCanceled() || task.isDone() && numNota == numberGroups) {
 			    					Toolkit.getDefaultToolkit().beep();
 			    					if (frame.progressMonitor.isCanceled()) 
 			    						task.cancel(true);
@@ -368,7 +370,7 @@ public class MainClass {
 								"Si desea crear una nota sin contenido, seleccione estilo básico","",JOptionPane.INFORMATION_MESSAGE);
 				} else {
 					// Crear tarea en background con progreso
-					final CreateNotebookTask task = new CreateNotebookTask(notebookName, text,groupsNote, numberLines, logic);
+					final CreateNotebookTask task = new CreateNotebookTask(notebookName, elegant ? text : "",groupsNote, numberLines, logic);
 			        task.addPropertyChangeListener(new PropertyChangeListener() {
 			            public void propertyChange(PropertyChangeEvent evt) {
 			                if ("progress".equals(evt.getPropertyName())) {
@@ -381,7 +383,7 @@ public class MainClass {
 			    				String message =
 			    						"Completado " + progress + "%" + "\t Nota " + numNota + "/" + numberLines;
 			    				frame.progressMonitor.setNote(message);
-			    				if (frame.progressMonitor.isCanceled() || task.isDone()) {
+			    				if (frame.progressMonitor.isCanceled() || task.isDone() && numNota == numberLines) {
 			    					Toolkit.getDefaultToolkit().beep();
 			    					if (frame.progressMonitor.isCanceled()) 
 			    						task.cancel(true);
@@ -480,7 +482,7 @@ public class MainClass {
         		                	// The authorization callback is detected only as a failed load
         		                	// whose location begins with this prefix. Successful loads and
         		                	// failures elsewhere are ignored.
-        		                	if (location.startsWith("http://www.assesmentnotebookcreator.com")) {
+        		                	if (location.startsWith(Logic.CALLBACK)) {
         		                		Map<String, String> parameters = Logic.getQueryMap(location);
         		                		
         		                		// If the query has no oauth_verifier parameter, null is
