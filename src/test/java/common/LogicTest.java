@@ -30,9 +30,9 @@ public class LogicTest {
 
 	@Test
 	public void queryMapReadsTheVerifierOfTheCallback() {
-		String location = Logic.CALLBACK + "/?oauth_token=abc&oauth_verifier=123";
+		String location = Logic.CALLBACK + "?oauth_token=abc&oauth_verifier=123";
 		assertEquals("123", Logic.getQueryMap(location).get("oauth_verifier"));
-		assertEquals("abc", Auth.getQueryMap(location).get(Logic.CALLBACK + "/?oauth_token"));
+		assertEquals("123", Auth.getQueryMap(location).get("oauth_verifier"));
 	}
 
 	@Test
