@@ -44,6 +44,7 @@ import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -96,7 +97,7 @@ public class EvernoteStandIn {
 
 	// POST /oauth : sin verificador da un token de peticion; con uno valido, el token de acceso
 	static void oauth(HttpExchange exchange) throws IOException {
-		Map<String, String> params = new ConcurrentHashMap<>();
+		Map<String, String> params = new HashMap<>();
 		String header = exchange.getRequestHeaders().getFirst("Authorization");
 		Matcher m = Pattern.compile("(\\w+)=\"([^\"]*)\"").matcher(header == null ? "" : header);
 		while (m.find())
