@@ -120,8 +120,8 @@ public class CreateNotebookTask extends SwingWorker<Void, Void> {
 				}
 				progress++;
 				// After the last note, progress equals numberGroups, for example 5 for five
-				// groups.
-				setProgress(Math.min(progress, numberGroups));
+				// groups. It is fired as is, since setProgress takes only 0 to 100.
+				firePropertyChange("progress", progress - 1, progress);
 				
 			}
 

@@ -161,11 +161,10 @@ public class Logic {
 			String finalTitle;
 			String title = "";
 			// With basic name "Nota", numberGroups 8 and i 3 gives "Nota03", and numberGroups 50
-			// gives "Nota007" for i 7 and "Nota042" for i 42. With more than 100 groups neither
-			// branch sets a prefix, so the title is the bare number, for example "7".
+			// gives "Nota007" for i 7 and "Nota042" for i 42. Numbers from 100 up keep no padding.
 			if(numberGroups <=10){
 				title = i < 10 ? noteBasicName+"0" : noteBasicName;
-			}else if(numberGroups <= 100){
+			}else{
 				if(i < 10){
 					title = noteBasicName+"00";
 				}else if(i < 100){

@@ -518,10 +518,6 @@ public class MainClass {
 		String name;
 		int returnVal;
 		
-		// Establecer nombre y contenido por defecto de la nota
-		text = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>" +
-				"<!DOCTYPE en-note SYSTEM \"http://xml.evernote.com/pub/enml2.dtd\">" +
-				"<en-note>";
 		// Abrir el selector de archivos
 		FileNameExtensionFilter filter = new FileNameExtensionFilter("Ficheros .txt", "txt");
 		frame.loadTxt.setFileFilter(filter);
@@ -529,6 +525,10 @@ public class MainClass {
 		
 		// Proceso de carga y comprobacion de fichero de entrada
 		if (returnVal == JFileChooser.APPROVE_OPTION) {
+			// Establecer nombre y contenido por defecto de la nota
+			text = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>" +
+					"<!DOCTYPE en-note SYSTEM \"http://xml.evernote.com/pub/enml2.dtd\">" +
+					"<en-note>";
         	fileTxt = frame.loadTxt.getSelectedFile();
         	name = frame.loadTxt.getSelectedFile().getName();
         	label.setText(name);

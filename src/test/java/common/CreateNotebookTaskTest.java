@@ -24,6 +24,14 @@ public class CreateNotebookTaskTest {
 	}
 
 	@Test
+	public void moreThanAHundredNotesAreAllCreated() throws Exception {
+		CreateNotebookTask task = new CreateNotebookTask("Grande", "Nota", 101, TestSupport.login());
+		task.execute();
+		task.get();
+		assertEquals(101, TestSupport.notesOf("Grande").size());
+	}
+
+	@Test
 	public void authenticationAndQuotaErrorsShowTheirDialogs() throws Exception {
 		Logic logic = TestSupport.login();
 		// El servicio deja de reconocer el token de acceso

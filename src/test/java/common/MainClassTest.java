@@ -70,11 +70,15 @@ public class MainClassTest {
 		return TestSupport.answerDialog();
 	}
 
-	// Pulsa el boton de carga y elige file en el selector
+	// Pulsa el boton de carga y elige file en el selector, o lo cancela si file es null
 	static void choose(JButton button, File file) throws Exception {
 		SwingUtilities.invokeLater(button::doClick);
 		TestSupport.waitFor(() -> frame.loadTxt.isShowing());
 		SwingUtilities.invokeAndWait(() -> {
+			if (file == null) {
+				frame.loadTxt.cancelSelection();
+				return;
+			}
 			frame.loadTxt.setSelectedFile(file);
 			frame.loadTxt.approveSelection();
 		});
@@ -171,6 +175,8 @@ public class MainClassTest {
 		});
 		assertTrue(click(frame.btnCreateNotebookE).startsWith("Debe seleccionar un fichero"));
 		choose(frame.btnLoadTemplateE, template);
+		// Cancelar el selector deja la plantilla ya cargada
+		choose(frame.btnLoadTemplateE, null);
 		assertEquals("Libreta creada con éxito", click(frame.btnCreateNotebookE));
 		assertEquals(List.of("Tema01", "Tema02"), titles("Elegante"));
 		for (Note note : TestSupport.notesOf("Elegante"))
