@@ -96,7 +96,7 @@ public class Auth extends JPanel {
                         // the location at that moment starts with the callback address set in
                         // Logic.
                         String location = webEngine.getLocation();
-                        if (location.startsWith("http://www.oauth-return.example")){
+                        if (location.startsWith(Logic.CALLBACK)){
                             Map<String,String> parameters = getQueryMap(location);
                             String verifier = parameters.get("oauth_verifier");
                             try{
