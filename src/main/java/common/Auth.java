@@ -7,11 +7,9 @@ import java.awt.Dimension;
 import java.util.HashMap;
 import java.util.Map;
 
-import javafx.collections.ObservableList;
 import javafx.concurrent.Worker;
 import javafx.embed.swing.JFXPanel;
 import javafx.scene.Group;
-import javafx.scene.Node;
 import javafx.scene.Scene;
 import javafx.scene.web.WebEngine;
 import javafx.scene.web.WebView;
@@ -113,8 +111,7 @@ public class Auth extends JPanel {
                     }
                 });
                 
-              	ObservableList<Node> children = root.getChildren();
-            	children.add(browser);
+              	root.getChildren().add(browser);
 
             	jfxPanel.setScene(scene);
 

@@ -79,9 +79,7 @@ public class Logic {
 			
 			// Obtenemos la URL de autentificacion
 			
-			String url = service.getAuthorizationUrl(scribeRequestToken);
-			
-			return url;
+			return service.getAuthorizationUrl(scribeRequestToken);
 		}
 		
 		// getAccessToken : Obtiene el token de acceso mediante el verificador
@@ -92,15 +90,10 @@ public class Logic {
 			
 			// Obtenemos el token 
 			
-			Token RequestToken = new Token(
-					scribeRequestToken.getToken(), scribeRequestToken.getSecret());
-			
-			scribeAccessToken = service.getAccessToken(RequestToken, scribeVerifier);
+			scribeAccessToken = service.getAccessToken(scribeRequestToken, scribeVerifier);
 						
 			// Parseamos la respuesta (el token) desde scribe 
 			EvernoteAuth evernoteAuth = EvernoteAuth.parseOAuthResponse(EVERNOTE_SERVICE, scribeAccessToken.getRawResponse());
-			// Obtenemos el token de autentificacion
-			String authToken = evernoteAuth.getToken();
 			// Creamos el cliente para cada user store
 			ClientFactory factory = new ClientFactory(evernoteAuth);
 			userStore = factory.createUserStoreClient();
@@ -119,10 +112,7 @@ public class Logic {
 			Notebook notebook = new Notebook();
 			notebook.setName(notebookName);
 			// Notes are attached to the guid the server returns, not to the notebook name.
-			Notebook createdNotebook = noteStore.createNotebook(notebook);
-			String notebookGuid = createdNotebook.getGuid();	
-			
-			return notebookGuid;
+			return noteStore.createNotebook(notebook).getGuid();
 		}
 		
 		// createNote : Crea una nota llamada finalTitle en notebookGuid (guid de la libreta creada):
@@ -158,7 +148,6 @@ public class Logic {
 		// setFinalTitle : genera el titulo final de la nota, con advanced false, unificamos aquellos casos en los que varie el 0 al incrementarse:
 		public String setFinalTitle(String noteBasicName, int numberGroups, int i) {
 		
-			String finalTitle;
 			String title = "";
 			// With basic name "Nota", numberGroups 8 and i 3 gives "Nota03", and numberGroups 50
 			// gives "Nota007" for i 7 and "Nota042" for i 42. Numbers from 100 up keep no padding.
@@ -173,17 +162,13 @@ public class Logic {
 					title = noteBasicName;
 				}
 			}
-			finalTitle = title + i;
-			
-			return finalTitle;
+			return title + i;
 		}
 
 		// setFinalTitleAdvanced : devuelve el titulo final de una nota hecha con el metodo de creacion avanzado
 		public String setFinalTitleAdvanced(String groupName) {
 			// Advanced titles are the group name unchanged.
-			String finalTitle = groupName;
-
-			return finalTitle;
+			return groupName;
 		}
 		
 	// getQueryMap : Para obtener el verificador desde la URL de callback
