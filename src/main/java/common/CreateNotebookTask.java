@@ -149,7 +149,7 @@ public class CreateNotebookTask extends SwingWorker<Void, Void> {
 						+ " parameter: " + e.getParameter());
 				// Among the remaining user errors, only a duplicate notebook name gets a dialog.
 				// The others are only printed.
-				if (e.getErrorCode().toString().equals("DATA_CONFLICT")
+				if (e.getErrorCode() == EDAMErrorCode.DATA_CONFLICT
 						&& e.getParameter().equals("Notebook.name")) {
 
 					JOptionPane.showMessageDialog(null, "Ya existe una libreta con el nombre introducido",
